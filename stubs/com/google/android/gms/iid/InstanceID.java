@@ -1,0 +1,38 @@
+/*
+ * Stand-in for Google's cloud messaging instance id, which is not served here: the token is a
+ * random one made once for this install and kept in its own preferences file.
+ */
+package com.google.android.gms.iid;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.util.UUID;
+
+public class InstanceID {
+
+    private final SharedPreferences prefs;
+
+    private InstanceID(Context context) {
+        prefs = context.getSharedPreferences("instance_id", Context.MODE_PRIVATE);
+    }
+
+    public static InstanceID getInstance(Context context) {
+        return new InstanceID(context);
+    }
+
+    public synchronized String getToken(String authorizedEntity, String scope, Bundle extras)
+            throws IOException {
+        if (authorizedEntity == null || authorizedEntity.isEmpty()) {
+            throw new IOException("No sender id");
+        }
+        String token = prefs.getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            prefs.edit().putString("token", token).commit();
+        }
+        return token;
+    }
+}
