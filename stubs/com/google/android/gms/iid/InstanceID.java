@@ -23,7 +23,7 @@ public class InstanceID {
         return new InstanceID(context);
     }
 
-    public synchronized String getToken(String authorizedEntity, String scope, Bundle extras)
+    public String getToken(String authorizedEntity, String scope, Bundle extras)
             throws IOException {
         if (authorizedEntity == null || authorizedEntity.isEmpty()) {
             throw new IOException("No sender id");

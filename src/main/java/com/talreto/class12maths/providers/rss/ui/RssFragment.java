@@ -28,7 +28,8 @@ import java.util.List;
  */
 public class RssFragment extends ListFragment {
 
-    private List<String[]> items = new ArrayList<>();
+    /** The loaded items, kept while the fragment lives so that a new view need not load again. */
+    private List<String[]> items;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -39,6 +40,10 @@ public class RssFragment extends ListFragment {
             Toast.makeText(getActivity(), R.string.fav_added, Toast.LENGTH_SHORT).show();
             return true;
         });
+        if (items != null) {
+            show(items);
+            return;
+        }
 
         String url = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[0];
         Activity activity = getActivity();
