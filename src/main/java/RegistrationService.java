@@ -50,12 +50,13 @@ public class RegistrationService extends IntentService {
         InstanceID myID = InstanceID.getInstance(this);
 
         String RegId = null;
-        // On IOException RegId stays null, and the later steps still run with that null.
+        // On IOException there is no token to report or subscribe, so stop here.
         try {
             RegId = myID.getToken(getString(R.string.gcm_defaultSenderId),
                     Deobfuscator.getString(64), null);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Log.e(Deobfuscator.getString(65), RegId);
@@ -138,8 +139,8 @@ public class RegistrationService extends IntentService {
         // this call.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             client.getParams().setParameter(Deobfuscator.getString(84), Deobfuscator.getString(85));
             HttpGet request = new HttpGet();
             request.setURI(new URI(URL));
@@ -158,6 +159,8 @@ public class RegistrationService extends IntentService {
             page = sb.toString();
         } catch (Exception e) {
             Log.e(Deobfuscator.getString(89), Deobfuscator.getString(90) + e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return page;
     }

@@ -51,13 +51,13 @@ public class RegistrationService extends IntentService {
         InstanceID myID = InstanceID.getInstance(this);
 
         String RegId = null;
-        // If getToken throws IOException, RegId stays null and the remaining steps still run with
-        // null.
+        // If getToken throws IOException, there is no token to report or subscribe, so stop here.
         try {
             RegId = myID.getToken(getString(R.string.gcm_defaultSenderId),
                     Deobfuscator.getString(35), null);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Log.e(Deobfuscator.getString(36), RegId);
@@ -140,8 +140,8 @@ public class RegistrationService extends IntentService {
         // this request.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             client.getParams().setParameter(Deobfuscator.getString(55), Deobfuscator.getString(56));
             HttpGet request = new HttpGet();
             request.setURI(new URI(URL));
@@ -160,6 +160,8 @@ public class RegistrationService extends IntentService {
             page = sb.toString();
         } catch (Exception e) {
             Log.e(Deobfuscator.getString(60), Deobfuscator.getString(61) + e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return page;
     }
