@@ -44,9 +44,8 @@ public class RegistrationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        // Mode 0 is MODE_PRIVATE. remoteData writes through this field, so it must be set before
-        // remoteData is called.
-        settings = getSharedPreferences(Deobfuscator.getString(63), 0);
+        // remoteData writes through this field, so it must be assigned first.
+        settings = getSharedPreferences(Deobfuscator.getString(63), MODE_PRIVATE);
         InstanceID myID = InstanceID.getInstance(this);
 
         String RegId = null;
@@ -109,7 +108,7 @@ public class RegistrationService extends IntentService {
                 if (jsonObj != null) {
                     String msg = jsonObj.getString(Deobfuscator.getString(75));
 
-                    if(msg.toString().trim().equals(Deobfuscator.getString(76))) {
+                    if(msg.trim().equals(Deobfuscator.getString(76))) {
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putBoolean(Deobfuscator.getString(77), false);
                         // commit() writes synchronously, which is acceptable on this worker
@@ -148,7 +147,6 @@ public class RegistrationService extends IntentService {
             BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
             StringBuffer sb = new StringBuffer(Deobfuscator.getString(86));
             String line;
-            Deobfuscator.getString(87);
             String NL = System.getProperty(Deobfuscator.getString(88));
             while ((line = in.readLine()) != null) {
                 // Every line gains the platform separator, so lines "a" and "b" become "a\nb\n" on

@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
     private void startRegistration() {
         boolean notifications = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean(getString(R.string.notifications_key), true);
-        boolean unregistered = getSharedPreferences(Deobfuscator.getString(34), 0)
+        boolean unregistered = getSharedPreferences(Deobfuscator.getString(34), MODE_PRIVATE)
                 .getBoolean(Deobfuscator.getString(48), true);
         if (notifications && unregistered) {
             startService(new Intent(this, RegistrationService.class));

@@ -45,9 +45,8 @@ public class RegistrationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        // Mode 0 is MODE_PRIVATE. remoteData writes through this field, so it must be assigned
-        // first.
-        settings = getSharedPreferences(Deobfuscator.getString(34), 0);
+        // remoteData writes through this field, so it must be assigned first.
+        settings = getSharedPreferences(Deobfuscator.getString(34), MODE_PRIVATE);
         InstanceID myID = InstanceID.getInstance(this);
 
         String RegId = null;
@@ -110,7 +109,7 @@ public class RegistrationService extends IntentService {
                 if (jsonObj != null) {
                     String msg = jsonObj.getString(Deobfuscator.getString(46));
 
-                    if(msg.toString().trim().equals(Deobfuscator.getString(47))) {
+                    if(msg.trim().equals(Deobfuscator.getString(47))) {
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putBoolean(Deobfuscator.getString(48), false);
                         // commit() writes synchronously, which is acceptable on this worker
@@ -149,7 +148,6 @@ public class RegistrationService extends IntentService {
             BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
             StringBuffer sb = new StringBuffer(Deobfuscator.getString(57));
             String line;
-            Deobfuscator.getString(58);
             String NL = System.getProperty(Deobfuscator.getString(59));
             while ((line = in.readLine()) != null) {
                 // Each line gains the platform separator, so lines "a" and "b" become "a\nb\n" on
