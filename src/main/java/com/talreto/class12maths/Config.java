@@ -32,66 +32,66 @@ public class Config {
      * Builds a new list on each call. Entries keep the order in which they are added here.
      */
     public static List<NavItem> configuration() {
-        List<NavItem> i = new ArrayList<>();
+        List<NavItem> items = new ArrayList<>();
 
         // Each ITEM entry pairs a title, an icon, a fragment class and a one-element string array.
-        i.add(new NavItem(Deobfuscator.getString(0), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(0), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(1)}));
 
-        i.add(new NavItem(Deobfuscator.getString(2), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(2), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(3)}));
 
-        i.add(new NavItem(Deobfuscator.getString(4), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(4), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(5)}));
 
-        i.add(new NavItem(Deobfuscator.getString(6), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(6), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(7)}));
 
-        i.add(new NavItem(Deobfuscator.getString(8), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(8), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(9)}));
 
-        i.add(new NavItem(Deobfuscator.getString(10), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(10), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(11)}));
 
-        i.add(new NavItem(Deobfuscator.getString(12), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(12), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(13)}));
 
-        i.add(new NavItem(Deobfuscator.getString(14), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(14), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(15)}));
 
-        i.add(new NavItem(Deobfuscator.getString(16), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(16), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(17)}));
 
-        i.add(new NavItem(Deobfuscator.getString(18), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(18), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(19)}));
 
-        i.add(new NavItem(Deobfuscator.getString(20), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(20), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(21)}));
 
-        i.add(new NavItem(Deobfuscator.getString(22), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(22), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(23)}));
 
-        i.add(new NavItem(Deobfuscator.getString(24), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(24), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(25)}));
 
-        i.add(new NavItem(Deobfuscator.getString(26), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(26), R.drawable.ic_details,
                 NavItem.ITEM, RssFragment.class, new String[]{Deobfuscator.getString(27)}));
 
         // This entry uses WebviewFragment instead of RssFragment, but it still passes a
         // one-element array.
-        i.add(new NavItem(Deobfuscator.getString(28), R.drawable.ic_details,
+        items.add(new NavItem(Deobfuscator.getString(28), R.drawable.ic_details,
                 NavItem.ITEM, WebviewFragment.class, new String[]{Deobfuscator.getString(29)}));
 
         // A SECTION entry takes only a title: no icon, fragment class or array.
-        i.add(new NavItem(Deobfuscator.getString(30), NavItem.SECTION));
+        items.add(new NavItem(Deobfuscator.getString(30), NavItem.SECTION));
 
         // EXTRA entries pass null where ITEM entries pass an array.
-        i.add(new NavItem(Deobfuscator.getString(31), R.drawable.ic_action_favorite,
+        items.add(new NavItem(Deobfuscator.getString(31), R.drawable.ic_action_favorite,
                 NavItem.EXTRA, FavFragment.class, null));
 
-        i.add(new NavItem(Deobfuscator.getString(32), R.drawable.ic_action_settings,
+        items.add(new NavItem(Deobfuscator.getString(32), R.drawable.ic_action_settings,
                 NavItem.EXTRA, SettingsFragment.class, null));
-        return i;
+        return items;
     }
 
 }
